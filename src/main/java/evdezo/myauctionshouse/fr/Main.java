@@ -42,6 +42,7 @@ public class Main extends JavaPlugin{
 		instance = this;
 		
 		configurationFile = new File("plugins/" + getDescription().getName() + "/config.yml");
+		configurationFile.getParentFile().mkdirs();
 		if(!configurationFile.exists()) {
 			try {
 				configurationFile.createNewFile();

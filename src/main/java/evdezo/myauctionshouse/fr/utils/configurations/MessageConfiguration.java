@@ -38,7 +38,7 @@ public class MessageConfiguration {
 			fileConfiguration.set("sell_item_message", "&aYou have put up for sale &f%item% &afor the price of &f%price% €&a.");
 			fileConfiguration.set("gui_select_catagory_title", "&6Select the category");
 			fileConfiguration.set("gui_shop_title", "&9Shop &8(&7Page &f%page%&8)");
-			fileConfiguration.set("gui_shop_filter", "&fFilter: &e%category%");
+			fileConfiguration.set("gui_shop_any_filter", "&fFilter: &e%category%");
 			fileConfiguration.set("gui_shop_any_filter_set", "&cNo filter has been defined");
 			fileConfiguration.set("gui_shop_reset_filter", "&cReset the filter");
 			fileConfiguration.set("gui_shop_next_page", "&9Next page");
@@ -96,6 +96,7 @@ public class MessageConfiguration {
 		MyAuctionsHouse.PREFIX = get("prefix") + " ";
 		
 		SellCategoriesType.AGRICULTURE.name = get("catagory_agriculture");
+		SellCategoriesType.TOOLS.name = get("catagory_tools");
 		SellCategoriesType.FIGHT.name = get("catagory_fight");
 		SellCategoriesType.BLOCK.name = get("catagory_block");
 		SellCategoriesType.OTHERS.name = get("catagory_others");

@@ -1,12 +1,14 @@
 package evdezo.myauctionshouse.fr.utils.shop;
 
 import evdezo.myauctionshouse.fr.MyAuctionsHouse;
+import evdezo.myauctionshouse.fr.gui.GuiShop;
 import evdezo.myauctionshouse.fr.manager.ShopManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -35,14 +37,17 @@ public class SellPlayer {
 	public List<SellItem> getSellItems(){
 		
 		List<SellItem> sellItems = new ArrayList<SellItem>();
-		
+		for(SellItem sellItem : GuiShop.getSellItems())
+			if(uuid.equals(sellItem.getSellPlayer().uuid)) sellItems.add(sellItem);
 		return sellItems;
 	}
 	
 	public List<SellItem> getBuyItems(){
 		
 		List<SellItem> buyItems = new ArrayList<SellItem>();
-		
+		String name = Bukkit.getOfflinePlayer(UUID.fromString(uuid)).getName();
+		for(int id = 0; ShopManager.getSellItem(id) != null; id++)
+			if(name.equals(ShopManager.getSellItem(id).getBuyerPlayer())) buyItems.add(ShopManager.getSellItem(id));
 		return buyItems;
 	}
 	
