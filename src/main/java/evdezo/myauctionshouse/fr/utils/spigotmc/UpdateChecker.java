@@ -18,14 +18,22 @@ public class UpdateChecker {
 		this.resourceId = resourceId;
 	}
 
-	public boolean checkForUpdates() throws IOException {
+	/*
+	 * Answers whether SpigotMC has another version than this one; with no answer, there is no update
+	 */
+	public boolean checkForUpdates() {
 		// The system property myauctionshouse.spigotmc.api points the check at another address
 		String api = System.getProperty("myauctionshouse.spigotmc.api", "https://api.spigotmc.org/legacy/update.php");
-		HttpURLConnection connection = (HttpURLConnection) new URL(api + "?resource=" + resourceId).openConnection();
-		connection.setConnectTimeout(2000);
-		connection.setReadTimeout(2000);
-		try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
-			return !plugin.getDescription().getVersion().equals(reader.readLine());
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(api + "?resource=" + resourceId).openConnection();
+			connection.setConnectTimeout(2000);
+			connection.setReadTimeout(2000);
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
+				return !plugin.getDescription().getVersion().equals(reader.readLine());
+			}
+		} catch (IOException e) {
+			System.out.println("[MyAuctionsHouse] No update check: " + e);
+			return false;
 		}
 	}
 

@@ -1,0 +1,42 @@
+package evdezo.myauctionshouse.fr;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class StartTest extends StandInServer {
+
+	@Test
+	public void theStartCreatesTheFilesAndTheStopDisables() throws Exception {
+		assertContains(output(), "MyAuctionsHouse is enabled.", "Main Class: evdezo.myauctionshouse.fr.Main", "Author: Alex Moreau", "Version: 1.0");
+		for (String name : new String[] { "config.yml", "messages.yml", "sellitems", "sellplayers" })
+			assertTrue(name, new File(FOLDER, name).exists());
+		assertContains(run("stop"), "MyAuctionsHouse is disabled.");
+	}
+
+	@Test
+	public void helpInvalidAndReload() throws Exception {
+		run("join Steve");
+		assertContains(run("Steve /mah help"), "Command list:", "/mah sell <price> | Sell an item in the shop");
+		assertContains(run("Steve /mah foo"), "Command invalid.");
+		assertContains(run("Steve /mah reload"), "You don't have permission.");
+
+		edit("messages.yml", "opening_of_the_shop_menu", "&6The shop opens.");
+		assertContains(run("op Steve", "Steve /mah reload", "Steve /mah"), "The config.yml file has just been reloaded.",
+				"The messages.yml file has just been reloaded", "The shop opens.");
+	}
+
+	@Test
+	public void aSecondStartReadsTheMessagesBack() throws Exception {
+		edit("messages.yml", "prefix", "&7[&eAuctions&7]");
+		edit("messages.yml", "catagory_tools", "Outils");
+		restart();
+
+		run("join Steve");
+		assertContains(run("Steve /mah foo"), "[Auctions] Command invalid.");
+		sell("Steve", "IRON_HOE", 5, 2);
+		assertContains(run("Steve /ah", "wait 2", "view Steve"), "47: IRON_HOE x1 \"Outils\"", "Category: Outils");
+	}
+}
