@@ -46,8 +46,9 @@ public class SellPlayer {
 		
 		List<SellItem> buyItems = new ArrayList<SellItem>();
 		String name = Bukkit.getOfflinePlayer(UUID.fromString(uuid)).getName();
-		for(int id = 0; ShopManager.getSellItem(id) != null; id++)
-			if(name.equals(ShopManager.getSellItem(id).getBuyerPlayer())) buyItems.add(ShopManager.getSellItem(id));
+		SellItem sellItem;
+		for(int id = 0; (sellItem = ShopManager.getSellItem(id)) != null; id++)
+			if(name.equals(sellItem.getBuyerPlayer())) buyItems.add(sellItem);
 		return buyItems;
 	}
 	
