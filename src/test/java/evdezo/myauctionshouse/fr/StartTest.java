@@ -3,8 +3,16 @@ package evdezo.myauctionshouse.fr;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
 
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.junit.Test;
+
+import jdaspigot.JDASpigot;
 
 public class StartTest extends StandInServer {
 
@@ -14,6 +22,21 @@ public class StartTest extends StandInServer {
 		for (String name : new String[] { "config.yml", "messages.yml", "sellitems", "sellplayers" })
 			assertTrue(name, new File(FOLDER, name).exists());
 		assertContains(run("stop"), "MyAuctionsHouse is disabled.");
+	}
+
+	@Test
+	public void withoutJDASpigotThePluginDisablesItself() throws Exception {
+		String jdaSpigot = JDASpigot.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+		run("stop");
+		server = new CraftServer(new ClassLoader(getClass().getClassLoader()) {
+			@Override
+			public Enumeration<URL> getResources(String name) throws IOException {
+				List<URL> found = Collections.list(super.getResources(name));
+				found.removeIf(url -> url.toString().contains(jdaSpigot));
+				return Collections.enumeration(found);
+			}
+		});
+		assertContains(run("join Steve", "Steve /ah"), "Cannot execute command 'ah': plugin MyAuctionsHouse is disabled.");
 	}
 
 	@Test

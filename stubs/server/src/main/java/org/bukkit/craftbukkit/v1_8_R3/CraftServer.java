@@ -116,9 +116,16 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 					break;
 				}
 			pending.remove(next);
-			print("[" + next.getDescription().getName() + "] Enabling " + next.getDescription().getName() + " v" + next.getDescription().getVersion());
+			String fullName = next.getDescription().getName() + " v" + next.getDescription().getVersion();
+			print("[" + next.getDescription().getName() + "] Enabling " + fullName);
 			synchronized (this) {
-				next.setEnabled(true);
+				try {
+					next.setEnabled(true);
+				} catch (Throwable throwable) { // as CraftBukkit: log it, disable that plug-in and go on
+					print("Error occurred while enabling " + fullName + " (Is it up to date?)");
+					throwable.printStackTrace(System.out);
+					disablePlugin(next);
+				}
 			}
 		}
 	}
