@@ -72,6 +72,7 @@ public class Main extends JavaPlugin{
 				}
 			}
 			Bukkit.getPluginManager().disablePlugin(this);
+			return;
 		}
 		
 		MyAuctionsHouse.checkUpdate();

@@ -15,7 +15,10 @@ public class DiscordTest extends StandInServer {
 
 	@Test
 	public void aSaleOfAnEnchantedRenamedItemPostsTheEmbed() throws Exception {
-		run("join Steve", "op Steve");
+		run("join Steve");
+		assertContains(run("Steve /mah discordbot aaa.bbb.ccc 1234"), "You don't have permission.");
+		assertEquals("discordbot_token", config().getString("discordbot_token"));
+		run("op Steve");
 		assertContains(run("Steve /mah discordbot aaa.bbb.ccc 1234"), "The connection to the discord bot is successful.");
 		assertEquals("aaa.bbb.ccc", config().getString("discordbot_token"));
 		assertEquals("1234", config().getString("discordbot_channel_id"));

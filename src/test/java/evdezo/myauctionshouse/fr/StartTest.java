@@ -1,5 +1,6 @@
 package evdezo.myauctionshouse.fr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -37,6 +38,7 @@ public class StartTest extends StandInServer {
 			}
 		});
 		assertContains(run("join Steve", "Steve /ah"), "Cannot execute command 'ah': plugin MyAuctionsHouse is disabled.");
+		assertEquals(0, new File(FOLDER, "sellplayers").list().length); // no listener was registered
 	}
 
 	@Test

@@ -197,6 +197,11 @@ public class MAHCommand implements CommandExecutor {
 
 				if (args[0].equalsIgnoreCase("discordbot")) {
 
+					if (!player.isOp()) {
+						player.sendMessage(MyAuctionsHouse.PREFIX + "§cYou don't have permission.");
+						return false;
+					}
+
 					String token = args[1];
 					String channel_id = args[2];
 					MyAuctionsHouse.setDiscordBot(token, channel_id);

@@ -285,7 +285,7 @@ public class GuiMyItems implements IGui {
 	@Override
 	public void open(final Player player) {
 		
-		task = Bukkit.getScheduler().runTaskTimerAsynchronously(Main.instance, new Runnable() {
+		task = Bukkit.getScheduler().runTaskTimer(Main.instance, new Runnable() {
 			
 			@Override
 			public void run() {

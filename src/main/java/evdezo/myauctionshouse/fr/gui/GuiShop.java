@@ -324,7 +324,7 @@ public class GuiShop implements IGui {
 	@Override
 	public void open(final Player player) {
 
-		BukkitTask task = Bukkit.getScheduler().runTaskTimerAsynchronously(Main.instance,
+		BukkitTask task = Bukkit.getScheduler().runTaskTimer(Main.instance,
 				new Runnable() {
 
 					@Override

@@ -26,7 +26,8 @@ public class SellPlayerManager {
 			return;
 		}
 
-		new FileWriter(getFile(player)).write(sellPlayer.toJsonSellPlayer());
+		if (!getFile(player).exists())
+			new FileWriter(getFile(player)).write(sellPlayer.toJsonSellPlayer());
 	}
 
 	public static SellPlayer getSellPlayer(Player player) {

@@ -321,9 +321,9 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 				handlers.remove(handler);
 	}
 
-	/** Runs the task on the scheduler's thread every period ticks, first on the next tick, while no console line runs. */
+	/** Runs the task every period ticks, first on the next tick, between console lines, as the main thread would. */
 	@Override
-	public BukkitTask runTaskTimerAsynchronously(Plugin plugin, final Runnable task, long delay, long period) {
+	public BukkitTask runTaskTimer(Plugin plugin, final Runnable task, long delay, long period) {
 		final ScheduledFuture<?>[] future = new ScheduledFuture<?>[1];
 		future[0] = scheduler.scheduleAtFixedRate(() -> {
 			synchronized (this) {
