@@ -132,8 +132,8 @@ public class GuiMyItems implements IGui {
 		
 		
 		
-		int idEdit = 36 + SellCategoriesGuiType.values().length + 1;
-    	for (int slot = idEdit; slot < 46; slot++) {
+		int itemSlot = 36 + SellCategoriesGuiType.values().length + 1;
+    	for (int slot = itemSlot; slot < 46; slot++) {
     		items.put(slot, new Item(Material.STAINED_GLASS_PANE, "§f.", null, new ItemHandler() {
 				
     			@Override
@@ -144,10 +144,10 @@ public class GuiMyItems implements IGui {
     	}
 		
 		
-		idEdit = 46;
+		itemSlot = 46;
 		for (final SellCategoriesGuiType sellCategoriesGuiType : SellCategoriesGuiType.values()) {
 			
-			items.put(idEdit, new Item(sellCategoriesGuiType.getItemStack().getType(), sellCategoriesGuiType.getItemStack().getAmount(),"§6" + sellCategoriesGuiType.getSellCategoriesType().getName(), null, new ItemHandler() {
+			items.put(itemSlot, new Item(sellCategoriesGuiType.getItemStack().getType(), sellCategoriesGuiType.getItemStack().getAmount(),"§6" + sellCategoriesGuiType.getSellCategoriesType().getName(), null, new ItemHandler() {
 				
 				@Override
 				public void handle(Player player) {
@@ -158,7 +158,7 @@ public class GuiMyItems implements IGui {
 			
 			if (filtrer == sellCategoriesGuiType) {
 				
-				items.put(idEdit - 9, new Item(Material.STAINED_GLASS_PANE, 1, (byte) 5, filtrer != null ? MyAuctionsHouse.messageConfiguration.get("gui_shop_any_filter", "%category%", filtrer.getSellCategoriesType().getName()) : MyAuctionsHouse.messageConfiguration.get("gui_shop_any_filter_set"), null, new ItemHandler() {
+				items.put(itemSlot - 9, new Item(Material.STAINED_GLASS_PANE, 1, (byte) 5, filtrer != null ? MyAuctionsHouse.messageConfiguration.get("gui_shop_any_filter", "%category%", filtrer.getSellCategoriesType().getName()) : MyAuctionsHouse.messageConfiguration.get("gui_shop_any_filter_set"), null, new ItemHandler() {
 					
 					@Override
 					public void handle(Player player) {
@@ -167,7 +167,7 @@ public class GuiMyItems implements IGui {
 				
 			} else {
 				
-				items.put(idEdit - 9, new Item(Material.STAINED_GLASS_PANE, filtrer != null ? MyAuctionsHouse.messageConfiguration.get("gui_shop_any_filter", "%category%", filtrer.getSellCategoriesType().getName()) : MyAuctionsHouse.messageConfiguration.get("gui_shop_any_filter_set"), null, new ItemHandler() {
+				items.put(itemSlot - 9, new Item(Material.STAINED_GLASS_PANE, filtrer != null ? MyAuctionsHouse.messageConfiguration.get("gui_shop_any_filter", "%category%", filtrer.getSellCategoriesType().getName()) : MyAuctionsHouse.messageConfiguration.get("gui_shop_any_filter_set"), null, new ItemHandler() {
 					
 					@Override
 					public void handle(Player player) {
@@ -177,14 +177,14 @@ public class GuiMyItems implements IGui {
 			}
 			
 			
-			idEdit++;
+			itemSlot++;
 		}
 		
 		
 		
 		
-        idEdit = 46 + SellCategoriesGuiType.values().length;
-        items.put(idEdit, new Item(Material.STAINED_GLASS_PANE, 1, (byte) 14, MyAuctionsHouse.messageConfiguration.get("gui_shop_reset_filter"), null, new ItemHandler() {
+        itemSlot = 46 + SellCategoriesGuiType.values().length;
+        items.put(itemSlot, new Item(Material.STAINED_GLASS_PANE, 1, (byte) 14, MyAuctionsHouse.messageConfiguration.get("gui_shop_reset_filter"), null, new ItemHandler() {
 			
 			@Override
 			public void handle(Player player) {
@@ -194,10 +194,10 @@ public class GuiMyItems implements IGui {
 		
         }));
         
-        idEdit++;
+        itemSlot++;
 		
-		idEdit = 46 + SellCategoriesGuiType.values().length + 2;
-		items.put(idEdit, new Item(Material.PAPER, MyAuctionsHouse.messageConfiguration.get("gui_shop_previous_page"), null, new ItemHandler() {
+		itemSlot = 46 + SellCategoriesGuiType.values().length + 2;
+		items.put(itemSlot, new Item(Material.PAPER, MyAuctionsHouse.messageConfiguration.get("gui_shop_previous_page"), null, new ItemHandler() {
 			
 			@Override
 			public void handle(Player player) {
@@ -205,7 +205,7 @@ public class GuiMyItems implements IGui {
 			}
 		}));
 		
-		items.put(idEdit + 1, new Item(Material.PAPER, MyAuctionsHouse.messageConfiguration.get("gui_shop_next_page"), null, new ItemHandler() {
+		items.put(itemSlot + 1, new Item(Material.PAPER, MyAuctionsHouse.messageConfiguration.get("gui_shop_next_page"), null, new ItemHandler() {
 
 			@Override
 			public void handle(Player player) {
@@ -226,7 +226,7 @@ public class GuiMyItems implements IGui {
 		} else {
 			player.closeInventory();
 			int previousPage = page - 1;
-			while (!(guiShop.get(previousPage) != null)) {
+			while (guiShop.get(previousPage) == null) {
 				previousPage--;
 				if (previousPage <= 1) {
 					break;
@@ -242,14 +242,14 @@ public class GuiMyItems implements IGui {
 	}
 	
 	public void nextPage(Player player) {
-		int nestpage = page + 1;
-		if (guiShop.get(nestpage) != null) {
+		int nextPage = page + 1;
+		if (guiShop.get(nextPage) != null) {
 			player.closeInventory();
 			task.cancel();
 			if (filtrer != null) {
-				new GuiMyItems(nestpage, filtrer).open(player);
+				new GuiMyItems(nextPage, filtrer).open(player);
 			} else {
-				new GuiMyItems(nestpage).open(player);
+				new GuiMyItems(nextPage).open(player);
 			}
 		}
 	}
@@ -321,7 +321,7 @@ public class GuiMyItems implements IGui {
 		int id = 0;
 		if(MyAuctionsHouse.useMySQL())
 		{
-			while (MyAuctionsHouse.mysqlClient.has("sellitems", "id", id + "") == true)
+			while (MyAuctionsHouse.mysqlClient.has("sellitems", "id", id + ""))
 			{
 				SellItem sellItem = SellItem.fromJsonSellItem(MyAuctionsHouse.mysqlClient.getString("sellitems", "id", id + "", "json"));
 				if (sellItem.isAvailable()) {
@@ -333,7 +333,7 @@ public class GuiMyItems implements IGui {
 		}
 		else
 		{
-			while (new File(MyAuctionsHouse.sellItemsFolder, "sellitem-" + id + ".json").exists() == true)
+			while (new File(MyAuctionsHouse.sellItemsFolder, "sellitem-" + id + ".json").exists())
 			{
 				SellItem sellItem = SellItem.fromJsonSellItem(new FileReader(new File(MyAuctionsHouse.sellItemsFolder, "sellitem-" + id + ".json")).read());
 				if (sellItem.isAvailable()) {
@@ -347,21 +347,21 @@ public class GuiMyItems implements IGui {
 	
 	public static HashMap<Integer, GuiPage> getGuiPage(Player player) {
 		
-		HashMap<Integer, GuiPage> GuiPages = new HashMap<>();
+		HashMap<Integer, GuiPage> guiPages = new HashMap<>();
 		int guiPageNumber = 1;
 		int itemCount = 1;
 		ArrayList<SellItem> pageSellItem = new ArrayList<>();
 		
-		for (SellItem allSellitems : getSellItems()) {
+		for (SellItem sellItem : getSellItems()) {
 			
-			if (allSellitems.isAvailable() && player.getUniqueId().toString().equalsIgnoreCase(allSellitems.getSellPlayer().uuid)) {
+			if (sellItem.isAvailable() && player.getUniqueId().toString().equalsIgnoreCase(sellItem.getSellPlayer().uuid)) {
 				
-				pageSellItem.add(allSellitems);
+				pageSellItem.add(sellItem);
 				
 				itemCount++;
 				
 				GuiPage currentGuiPage = new GuiPage(guiPageNumber, pageSellItem);
-				GuiPages.put(guiPageNumber, currentGuiPage);
+				guiPages.put(guiPageNumber, currentGuiPage);
 				
 				if (itemCount == 37) {
 					guiPageNumber++;
@@ -373,26 +373,26 @@ public class GuiMyItems implements IGui {
 			
 		}
 		
-		return GuiPages;
+		return guiPages;
 	}
 	
 	public static HashMap<Integer, GuiPage> getGuiPage(SellCategoriesGuiType sellCategoriesGuiType, Player player) {
 		
-		HashMap<Integer, GuiPage> GuiPages = new HashMap<>();
+		HashMap<Integer, GuiPage> guiPages = new HashMap<>();
 		int guiPageNumber = 1;
 		int itemCount = 1;
 		ArrayList<SellItem> pageSellItem = new ArrayList<>();
 		
-		for (SellItem allSellitems : getSellItems()) {
+		for (SellItem sellItem : getSellItems()) {
 			
-			if (allSellitems.isAvailable() && player.getUniqueId().toString().equalsIgnoreCase(allSellitems.getSellPlayer().uuid) && allSellitems.sellCategorie == sellCategoriesGuiType.getSellCategoriesType()) {
+			if (sellItem.isAvailable() && player.getUniqueId().toString().equalsIgnoreCase(sellItem.getSellPlayer().uuid) && sellItem.sellCategorie == sellCategoriesGuiType.getSellCategoriesType()) {
 				
-				pageSellItem.add(allSellitems);
+				pageSellItem.add(sellItem);
 				
 				itemCount++;
 				
 				GuiPage currentGuiPage = new GuiPage(guiPageNumber, pageSellItem);
-				GuiPages.put(guiPageNumber, currentGuiPage);
+				guiPages.put(guiPageNumber, currentGuiPage);
 				
 				if (itemCount == 37) {
 					guiPageNumber++;
@@ -404,6 +404,6 @@ public class GuiMyItems implements IGui {
 			
 		}
 		
-		return GuiPages;
+		return guiPages;
 	}
 }

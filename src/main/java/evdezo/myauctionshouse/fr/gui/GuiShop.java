@@ -278,7 +278,7 @@ public class GuiShop implements IGui {
 	public void nextPage(Player player) {
 		int nextPage = page + 1;
 
-		if (guiShop.get((nextPage)) != null) {
+		if (guiShop.get(nextPage) != null) {
 			player.closeInventory();
 			if (filtrer != null) {
 				new GuiShop(nextPage, filtrer).open(player);
@@ -387,56 +387,56 @@ public class GuiShop implements IGui {
 	}
 
 	public static HashMap<Integer, GuiPage> getGuiPage() {
-		HashMap<Integer, GuiPage> GuiPages = new HashMap<Integer, GuiPage>();
-		int GuiPage = 1;
+		HashMap<Integer, GuiPage> guiPages = new HashMap<Integer, GuiPage>();
+		int guiPageNumber = 1;
 		int i = 1;
 
 		ArrayList<SellItem> pageSellItem = new ArrayList<SellItem>();
 
-		for (SellItem allSellitems : getSellItems()) {
-			if (allSellitems.isAvailable()) {
-				pageSellItem.add(allSellitems);
+		for (SellItem sellItem : getSellItems()) {
+			if (sellItem.isAvailable()) {
+				pageSellItem.add(sellItem);
 
 				i++;
-				GuiPage currentGuiPage = new GuiPage(GuiPage, pageSellItem);
-				GuiPages.put(GuiPage, currentGuiPage);
+				GuiPage currentGuiPage = new GuiPage(guiPageNumber, pageSellItem);
+				guiPages.put(guiPageNumber, currentGuiPage);
 
 				if (i == 36 + 1) {
-					GuiPage++;
+					guiPageNumber++;
 					pageSellItem = new ArrayList<SellItem>();
 					i = 1;
 				}
 			}
 		}
 
-		return GuiPages;
+		return guiPages;
 	}
 
 	public static HashMap<Integer, GuiPage> getGuiPage(SellCategoriesGuiType sellCategoriesGuiType) {
-		HashMap<Integer, GuiPage> GuiPages = new HashMap<Integer, GuiPage>();
-		int GuiPage = 1;
+		HashMap<Integer, GuiPage> guiPages = new HashMap<Integer, GuiPage>();
+		int guiPageNumber = 1;
 		int i = 1;
 
 		ArrayList<SellItem> pageSellItem = new ArrayList<SellItem>();
 
-		for (SellItem allSellitems : getSellItems()) {
-			if (allSellitems.isAvailable()
-					&& allSellitems.sellCategorie == sellCategoriesGuiType
+		for (SellItem sellItem : getSellItems()) {
+			if (sellItem.isAvailable()
+					&& sellItem.sellCategorie == sellCategoriesGuiType
 							.getSellCategoriesType()) {
-				pageSellItem.add(allSellitems);
+				pageSellItem.add(sellItem);
 
 				i++;
-				GuiPage currentGuiPage = new GuiPage(GuiPage, pageSellItem);
-				GuiPages.put(GuiPage, currentGuiPage);
+				GuiPage currentGuiPage = new GuiPage(guiPageNumber, pageSellItem);
+				guiPages.put(guiPageNumber, currentGuiPage);
 
 				if (i == 36 + 1) {
-					GuiPage++;
+					guiPageNumber++;
 					pageSellItem = new ArrayList<SellItem>();
 					i = 1;
 				}
 			}
 		}
 
-		return GuiPages;
+		return guiPages;
 	}
 }
