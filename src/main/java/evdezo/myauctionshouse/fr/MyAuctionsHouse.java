@@ -117,8 +117,7 @@ public abstract class MyAuctionsHouse {
 		try {
 			Class<?> craftPlayer = Class.forName("org.bukkit.craftbukkit." + MyAuctionsHouse.getServerVersion() + ".entity.CraftPlayer");
 			Method getHandle = craftPlayer.getMethod("getHandle");
-			Object entityPlayer = getHandle.invoke(player);
-			return entityPlayer;
+			return getHandle.invoke(player);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {

@@ -34,8 +34,8 @@ public class GuiSellCategories implements IGui
 				@Override
 				public void handle(Player player) {
 					
-					int price = ((int) MAHCommand.PlayerSellItem.get(player)[0]);
-					ItemStack itemStack = ((ItemStack) MAHCommand.PlayerSellItem.get(player)[1]);
+					int price = (int) MAHCommand.PlayerSellItem.get(player)[0];
+					ItemStack itemStack = (ItemStack) MAHCommand.PlayerSellItem.get(player)[1];
 					if (itemStack == null || !itemStack.equals(player.getItemInHand())) {
 						player.sendMessage("§CYour sales item is not found!");
 						return;

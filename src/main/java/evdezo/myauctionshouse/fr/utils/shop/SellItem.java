@@ -57,7 +57,7 @@ public class SellItem {
 	public boolean save() {
 		
 		if(MyAuctionsHouse.useMySQL()){
-			MyAuctionsHouse.mysqlClient.setString("sellitems", "id", id+"", "json", MyAuctionsHouse.gson.toJson(this)+"");
+			MyAuctionsHouse.mysqlClient.setString("sellitems", "id", id+"", "json", MyAuctionsHouse.gson.toJson(this));
 			return true;
 		}
 		
